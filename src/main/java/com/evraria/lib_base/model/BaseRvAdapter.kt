@@ -32,7 +32,7 @@ abstract class BaseRvAdapter<T>(private val layoutId: Int) : RecyclerView.Adapte
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val data = dataList[position]
         bind(holder.itemView, data)
-        holder.itemView.setOnClickListener { listener?.itemClick(it, holder.adapterPosition, data) }
+        holder.itemView.setOnClickListener { listener?.itemClick(it, holder.bindingAdapterPosition, data) }
     }
 
     override fun getItemCount(): Int {
