@@ -184,7 +184,7 @@ class UnitsActivity : BaseViewModelActivity<ActivityUnitsBinding, BaseViewModel>
         })
 
         binding.etInputNum.setOnEditorActionListener { v, actionId, event ->
-            if ((actionId != EditorInfo.IME_ACTION_DONE) && (event == null || event?.action != KeyEvent.KEYCODE_ENTER)) {
+            if ((actionId != EditorInfo.IME_ACTION_DONE) && (event == null || event?.keyCode != KeyEvent.KEYCODE_ENTER)) {
                 return@setOnEditorActionListener false
             } else {
                 cal()
@@ -257,7 +257,7 @@ class UnitsActivity : BaseViewModelActivity<ActivityUnitsBinding, BaseViewModel>
         })
 
         binding.etInputNumI.setOnEditorActionListener { v, actionId, event ->
-            if ((actionId != EditorInfo.IME_ACTION_DONE) && (event == null || event?.action != KeyEvent.KEYCODE_ENTER)) {
+            if ((actionId != EditorInfo.IME_ACTION_DONE) && (event == null || event?.keyCode != KeyEvent.KEYCODE_ENTER)) {
                 return@setOnEditorActionListener false
             } else {
                 currencyCal()

@@ -46,7 +46,7 @@ fun getRandomNumber(text: String, number: Int = 1, start:Int = 50, end:Int = 500
     val key = text.hashCode()
     // Same text, number and date always give the same seed, so the result is stable for a whole
     // day.
-    val seed = (date.year.toLong() shl 32) or (date.monthValue.toLong() shl 24) or (date.dayOfMonth.toLong() shl 16) or (key.toLong() shl 8) or number.toLong()
+    val seed = (date.year.toLong() shl 32) or (date.monthValue.toLong() shl 24) or (date.dayOfMonth.toLong() shl 16) xor (key.toLong() shl 8) or number.toLong()
     // 使用Random进行随机数生成
     val random = Random(seed)
     // 限制返回值范围在start到end之间
