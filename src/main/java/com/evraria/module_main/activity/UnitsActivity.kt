@@ -77,7 +77,7 @@ class UnitsActivity : BaseViewModelActivity<ActivityUnitsBinding, BaseViewModel>
     private val timer = Timer()
     private var sIsFromUnit = true
     private var sIsFromUnitMy = true
-    private var mFormCurrency: UnitTypeResult = UnitTypeResult("", "", "")
+    private var mFromCurrency: UnitTypeResult = UnitTypeResult("", "", "")
     private var mToCurrency: UnitTypeResult = UnitTypeResult("", "", "")
 
 
@@ -92,7 +92,7 @@ class UnitsActivity : BaseViewModelActivity<ActivityUnitsBinding, BaseViewModel>
     override fun initView() {
 
         // Sets the initial currency pair, CNY to JPY, which the observers below copy into the
-        // labels and into mFormCurrency/mToCurrency.
+        // labels and into mFromCurrency/mToCurrency.
         unitViewModel.moneyTransition(UnitTypeResult("CNY", "", "人民币"), UnitTypeResult("JPY", "", "日元"))
         unitViewModel.moneyFromToTo.observe(this) {
             binding.tvFromI.text = it.first.unit
@@ -235,10 +235,10 @@ class UnitsActivity : BaseViewModelActivity<ActivityUnitsBinding, BaseViewModel>
             }
         })
 
-        // Keeps mFormCurrency/mToCurrency in step with the selection, since
+        // Keeps mFromCurrency/mToCurrency in step with the selection, since
         // exchangeRateInterface() reads them directly.
         unitViewModel.moneyFromToTo.observe(this) {
-            mFormCurrency = it.first
+            mFromCurrency = it.first
             mToCurrency = it.second
         }
 
@@ -318,7 +318,7 @@ class UnitsActivity : BaseViewModelActivity<ActivityUnitsBinding, BaseViewModel>
             .getRetrofitBuilder(ObjectExchangeRate.BASE_INTERFACE)
             .build()
             .create(ExchangeRateInter::class.java)
-            .exchangeFataInter(ObjectExchangeRate.INTERFACE_KEY, mFormCurrency.code, mToCurrency.code, price)
+            .exchangeFataInter(ObjectExchangeRate.INTERFACE_KEY, mFromCurrency.code, mToCurrency.code, price)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : DefaultObserver<ExchangeDataInter>() {
@@ -340,13 +340,13 @@ class UnitsActivity : BaseViewModelActivity<ActivityUnitsBinding, BaseViewModel>
      * input shows a toast and sends nothing.
      */
     private fun cal() {
-        val formatUnit: String = unitViewModel.unitFromToTo.value!!.first.unit
+        val fromUnit: String = unitViewModel.unitFromToTo.value!!.first.unit
         val toUnit: String = unitViewModel.unitFromToTo.value!!.second.unit
         val inputNum = binding.etInputNum.text.toString()
         if (inputNum.isBlank()) {
             toastShort("请输入合适的数字")
         } else
-            unitViewModel.unitConversion(inputNum, formatUnit, toUnit, sType)
+            unitViewModel.unitConversion(inputNum, fromUnit, toUnit, sType)
     }
 
     private fun currencyCal() {
@@ -355,7 +355,7 @@ class UnitsActivity : BaseViewModelActivity<ActivityUnitsBinding, BaseViewModel>
             return
         }
         // Converting a currency to itself is refused before any request is made.
-        if (mFormCurrency.code == mToCurrency.code) {
+        if (mFromCurrency.code == mToCurrency.code) {
             toastShort("请选择不同的货币单位")
             return
         }
