@@ -318,7 +318,7 @@ class UnitsActivity : BaseViewModelActivity<ActivityUnitsBinding, BaseViewModel>
             .getRetrofitBuilder(ObjectExchangeRate.BASE_INTERFACE)
             .build()
             .create(ExchangeRateInter::class.java)
-            .exchangeFataInter(ObjectExchangeRate.INTERFACE_KEY, mFromCurrency.code, mToCurrency.code, price)
+            .exchangeDataInter(ObjectExchangeRate.INTERFACE_KEY, mFromCurrency.code, mToCurrency.code, price)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : DefaultObserver<ExchangeDataInter>() {

@@ -8,7 +8,7 @@ import retrofit2.http.Query
 interface ExchangeRateInter {
 
     @GET("fxrate/index")
-    fun exchangeFataInter(
+    fun exchangeDataInter(
         @Query("key") key: String,
         @Query("fromcoin") fromCoin: String,
         @Query("tocoin") toCoin: String,
