@@ -76,7 +76,7 @@ class UnitsActivity : BaseViewModelActivity<ActivityUnitsBinding, BaseViewModel>
     private val moneyAdapter by lazy { MainHomeUnitAdapter() }
     private val timer = Timer()
     private var sIsFromUnit = true
-    private var sIsFromUnitMy = true
+    private var sIsFromMoney = true
     private var mFromCurrency: UnitTypeResult = UnitTypeResult("", "", "")
     private var mToCurrency: UnitTypeResult = UnitTypeResult("", "", "")
 
@@ -210,19 +210,19 @@ class UnitsActivity : BaseViewModelActivity<ActivityUnitsBinding, BaseViewModel>
         moneyAdapter.refreshData(mobileJsonList.toMutableList())
 
         binding.tvFromI.setOnClickListener {
-            sIsFromUnitMy = true
-            initMyDialog()
+            sIsFromMoney = true
+            initMoneyDialog()
         }
 
         binding.tvToI.setOnClickListener {
-            sIsFromUnitMy = false
-            initMyDialog()
+            sIsFromMoney = false
+            initMoneyDialog()
         }
 
         moneyAdapter.setOnListClickListener(object : BaseRvAdapter.OnListClickListener<UnitTypeResult> {
 
             override fun itemClick(view: View, position: Int, data: UnitTypeResult) {
-                if (sIsFromUnitMy) {
+                if (sIsFromMoney) {
                     LogUtils.json(data)
                     binding.tvFromI.text = data.unit
                     unitViewModel.moneyTransition(data, unitViewModel.moneyFromToTo.value!!.second)
@@ -287,7 +287,7 @@ class UnitsActivity : BaseViewModelActivity<ActivityUnitsBinding, BaseViewModel>
             .show(this)
     }
 
-    private fun initMyDialog() {
+    private fun initMoneyDialog() {
         bottomDialog = CustomDialog.build()
             .setCustomView(object : OnBindView<CustomDialog>(R.layout.dialog_main_two_botom) {
                 override fun onBind(dialog: CustomDialog, v: View) {
