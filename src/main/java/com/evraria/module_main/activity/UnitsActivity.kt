@@ -204,10 +204,10 @@ class UnitsActivity : BaseViewModelActivity<ActivityUnitsBinding, BaseViewModel>
 
         // Loads the currency list shown in the currency picker.
         val json = ResourceUtils.readAssets2String("ExchangeRate.json")
-        val mobileJsonList =
-            GsonUtils.getGson().fromJson<Any>(json, GsonUtils.getListType(UnitTypeResult::class.java)) as List<UnitTypeResult>
+        val currencyList =
+            GsonUtils.getGson().fromJson<List<UnitTypeResult>>(json, GsonUtils.getListType(UnitTypeResult::class.java))
 
-        moneyAdapter.refreshData(mobileJsonList.toMutableList())
+        moneyAdapter.refreshData(currencyList.toMutableList())
 
         binding.tvFromI.setOnClickListener {
             sIsFromMoney = true
